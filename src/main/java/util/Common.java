@@ -112,7 +112,7 @@ public class Common {
 	}
 
 	static public int rgb100(double r, double g, double b) {
-		return rgb255(r*2.55, g*2.55, b*2.55);
+		return rgb255(r*0xFF/100, g*0xFF/100, b*0xFF/100);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class Common {
 	}
 
 	static public int bw100(double v) {
-		return bw255(v*2.55);
+		return bw255(v*0xFF/100);
 	}
 
 	static public int bw1(double v) {

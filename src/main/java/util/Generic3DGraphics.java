@@ -576,7 +576,11 @@ public class Generic3DGraphics extends CommonGraphics {
         }
     }
 
+    /**
+     * Added as a plain vertex(), since curve() joins its points with straight segments too.
+     */
     public void curveVertex(double x, double y, double z) {
+        vertex(x, y, z);
     }
     
     /*****************************************************************
@@ -628,6 +632,7 @@ public class Generic3DGraphics extends CommonGraphics {
     }
 
     public void curveVertex2D(double x, double y) {
+        vertex2D(x, y);
     }
 
     /**

@@ -52,57 +52,48 @@ extends Generic3DGraphics {
   // stacks
 
   public void pushTurtle() {
-    // pushes the array objects themselves, 16 per call in a fixed order that popTurtle reads back
-    // in reverse; the right and left entries may be null before triangle mode
+    // pushes copies, 8 per call in a fixed order that popTurtle reads back in reverse, since
+    // forward, turn, bank and pitch change the arrays in place; in triangle mode the right and
+    // left turtles are these same arrays
     if (__turtleStack == null) {
       __turtleStack = new Stack<double[]>();
     }
 
     // basic turtle states
-    __turtleStack.push(__turtle);
-    __turtleStack.push(__direction);
-    __turtleStack.push(__right);
-    __turtleStack.push(__up);
+    __turtleStack.push(Static3D.copyArray(__turtle));
+    __turtleStack.push(Static3D.copyArray(__direction));
+    __turtleStack.push(Static3D.copyArray(__right));
+    __turtleStack.push(Static3D.copyArray(__up));
 
     // previous turtle states
-    __turtleStack.push(__prevTurtle);
-    __turtleStack.push(__prevDirection);
-    __turtleStack.push(__prevRight);
-    __turtleStack.push(__prevUp);
-
-    // right and left states
-    __turtleStack.push(__rightTurtle);
-    __turtleStack.push(__rightDirection);
-    __turtleStack.push(__rightRight);
-    __turtleStack.push(__rightUp);
-    __turtleStack.push(__leftTurtle);
-    __turtleStack.push(__leftDirection);
-    __turtleStack.push(__leftRight);
-    __turtleStack.push(__leftUp);
+    __turtleStack.push(Static3D.copyArray(__prevTurtle));
+    __turtleStack.push(Static3D.copyArray(__prevDirection));
+    __turtleStack.push(Static3D.copyArray(__prevRight));
+    __turtleStack.push(Static3D.copyArray(__prevUp));
   }
   public void popTurtle() {
-    // pop in reverse order of pushTurtle
-    // right and left states
-    __leftUp = __turtleStack.pop();
-    __leftRight = __turtleStack.pop();
-    __leftDirection = __turtleStack.pop();
-    __leftTurtle = __turtleStack.pop();
-    __rightUp = __turtleStack.pop();
-    __rightRight = __turtleStack.pop();
-    __rightDirection = __turtleStack.pop();
-    __rightTurtle = __turtleStack.pop();
+    // as go() does, commits the shape drawn so far, so no line joins the branch's end to the
+    // restored point
+    int prevPen = __turtlePen;
+    penUp();
 
+    // pop in reverse order of pushTurtle, back into the live arrays, so the right and left
+    // turtles of triangle mode stay joined to them
     // previous turtle states
-    __prevUp = __turtleStack.pop();
-    __prevRight = __turtleStack.pop();
-    __prevDirection = __turtleStack.pop();
-    __prevTurtle = __turtleStack.pop();
+    Static3D.assignArray(__prevUp, __turtleStack.pop());
+    Static3D.assignArray(__prevRight, __turtleStack.pop());
+    Static3D.assignArray(__prevDirection, __turtleStack.pop());
+    Static3D.assignArray(__prevTurtle, __turtleStack.pop());
 
     // basic turtle states
-    __up = __turtleStack.pop();
-    __right = __turtleStack.pop();
-    __direction = __turtleStack.pop();
-    __turtle = __turtleStack.pop();
+    Static3D.assignArray(__up, __turtleStack.pop());
+    Static3D.assignArray(__right, __turtleStack.pop());
+    Static3D.assignArray(__direction, __turtleStack.pop());
+    Static3D.assignArray(__turtle, __turtleStack.pop());
+
+    if (prevPen != UP) {
+      penDown();
+    }
   }
 
   // turtle state private in all modes
@@ -242,7 +233,8 @@ extends Generic3DGraphics {
   }
 
   private void triangleModeForward() {
-    __vertices.add(__turtle);
+    // a copy, since the turtle moves on in place
+    __vertices.add(Static3D.copyArray(__turtle));
 
     // index of the vertex just added
     int nextIdx = __vertices.size() - 1;
@@ -281,11 +273,14 @@ extends Generic3DGraphics {
         case LINE:
           lineModeForward();
 
-          // stroke changed, commit and start a new polyline
+          // stroke changed, commit in the stroke it was drawn with and start a new polyline
           if (__prevStroke != null && !__prevStroke.equals(__stroke)) {
             // the shared point is recorded again, so the new polyline begins where the committed
             // one ended
+            String stroke = __stroke;
+            __stroke = __prevStroke;
             lineModeCommit();
+            __stroke = stroke;
             __vertices.clear();
             lineModeForward();
           }
@@ -295,20 +290,31 @@ extends Generic3DGraphics {
 
           // same action for fill
           if (__prevFill != null && !__prevFill.equals(__fill)) {
+            String fill = __fill;
+            __fill = __prevFill;
             ribbonModeCommit();
+            __fill = fill;
             __vertices.clear();
             ribbonModeForward();
           }
           break;
         case TRIANGLE:
-          triangleModeForward();
-
+          // a new mesh starts on the last right and left vertices, with this step's triangle
           if (__prevFill != null && !__prevFill.equals(__fill)) {
+            double[] rightVertex = __vertices.get(__rightIdx);
+            double[] leftVertex = __vertices.get(__leftIdx);
+            String fill = __fill;
+            __fill = __prevFill;
             triangleModeCommit();
+            __fill = fill;
             __vertices.clear();
             __indices.clear();
-            triangleModeForward();
+            __vertices.add(rightVertex);
+            __rightIdx = 0;
+            __vertices.add(leftVertex);
+            __leftIdx = 1;
           }
+          triangleModeForward();
           break;
       }
       // static and never reset by penUp or penDown, so the first step after a pen down is compared
@@ -317,11 +323,14 @@ extends Generic3DGraphics {
       __prevStroke = __stroke;
     }
 
-    // the previous state updates whenever a forward action is taken
-    Static3D.assignArray(__prevTurtle, __turtle);
-    Static3D.assignArray(__prevDirection, __direction);
-    Static3D.assignArray(__prevUp, __up);
-    Static3D.assignArray(__prevRight, __right);
+    // the previous state updates whenever a forward action is taken, except in triangle mode,
+    // where it is the other turtle
+    if (__turtleMode != TRIANGLE) {
+      Static3D.assignArray(__prevTurtle, __turtle);
+      Static3D.assignArray(__prevDirection, __direction);
+      Static3D.assignArray(__prevUp, __up);
+      Static3D.assignArray(__prevRight, __right);
+    }
   }
   public void backward(double len) {
     // only the position moves; the previous state stays, so the point reached here gets no vertex
@@ -374,11 +383,12 @@ extends Generic3DGraphics {
   }
 
   private void triangleModePenDown() {
-    // penDown has just emptied the list, so the right and left turtles land at indices 0 and 1
-    __vertices.add(__rightTurtle);
+    // penDown has just emptied the list, so the right and left turtles land at indices 0 and 1,
+    // as copies of where they are now
+    __vertices.add(Static3D.copyArray(__rightTurtle));
     __rightIdx = 0;
 
-    __vertices.add(__leftTurtle);
+    __vertices.add(Static3D.copyArray(__leftTurtle));
     __leftIdx = 1;
   }
   public void penDown() {
@@ -514,8 +524,8 @@ extends Generic3DGraphics {
 
     // coming from ribbon mode, the two turtles start on the two sides of the ribbon
     if (prevMode == RIBBON) {
-      Static3D.addVector(__rightTurtle, Static3D.scaleVector(Static3D.copyArray(__rightRight), 0.5));
-      Static3D.addVector(__leftTurtle, Static3D.scaleVector(Static3D.copyArray(__rightRight), -0.5));
+      Static3D.addVector(__rightTurtle, Static3D.scaleVector(Static3D.copyArray(__rightRight), 0.5 * __ribbonWidth));
+      Static3D.addVector(__leftTurtle, Static3D.scaleVector(Static3D.copyArray(__rightRight), -0.5 * __ribbonWidth));
     }
 
     // set only after penUp, so the old shape is committed under the old mode

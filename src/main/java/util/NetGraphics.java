@@ -19,8 +19,9 @@ public class NetGraphics extends SVGGraphics {
 	 */
 	public void setPolyhedronNet(Polyhedron.Net net) {
 		__polyhedronNet = net;
-		// Every new net is scaled into the same fixed box, 252 wide and 180 high.
-		fitPolyhedronNet(15, 15, 267, 195);
+		// Every new net is scaled into the page less its current margins.
+		fitPolyhedronNet(__currentLeftMargin, __currentTopMargin,
+				__width - __currentRightMargin, __height - __currentBottomMargin);
 	}
 	/**
 	 * fit the current polyhedron's net into given boundary

@@ -57,10 +57,11 @@ public class NetTurtle extends NetGraphics {
 	 */
 	public void popTurtle() {
 		// This must follow a matching pushTurtle. With nothing pushed, the stack is null or empty
-		// and this throws.
+		// and this throws. The face is recomputed from the restored position.
 		__turtleHeading = __turtleStack.pop();
 		__turtleY = __turtleStack.pop();
 		__turtleX = __turtleStack.pop();
+		adjustTurtle();
 	}
 	
 	/**
@@ -82,9 +83,11 @@ public class NetTurtle extends NetGraphics {
 	
 	/**
 	 * Recomputes the face under the turtle. If the position lies in no face, the turtle moves to
-	 * the center of face 0. A net must be set.
+	 * the center of face 0. Without a net it does nothing.
 	 */
 	protected void adjustTurtle() {
+		if (__polyhedronNet == null)
+			return;
 		__turtleFace = __polyhedronNet.inWhichFace(new double[] {__turtleX, __turtleY});
 		if (__turtleFace < 0) {
 			// no fit turtle position
@@ -194,11 +197,12 @@ public class NetTurtle extends NetGraphics {
 	 * @param len length
 	 */
 	public void backward(double len) {
-		// Moves without drawing and without a face check, and the face stays as it was.
+		// Moves without drawing, straight on the page; the face is recomputed afterwards.
 		double dx = -len * Common.cos360(__turtleHeading);
 		double dy = -len * Common.sin360(__turtleHeading);
 		__turtleX += dx;
 		__turtleY += dy;
+		adjustTurtle();
 	}
 	/**
 	 * change turtle heading: turn (change angle)
@@ -231,8 +235,8 @@ public class NetTurtle extends NetGraphics {
 	 * @param y
 	 */
 	public void go(double x, double y) {
-		// A DIRTY pen leaves this call as CLEAN. No line is drawn either way, and the face is not
-		// updated.
+		// A DIRTY pen leaves this call as CLEAN. No line is drawn either way, and the face is
+		// recomputed afterwards.
 		if (__turtleX != x || __turtleY != y) {
 			if (__turtlePen == DIRTY) {
 				penUp();
@@ -244,6 +248,7 @@ public class NetTurtle extends NetGraphics {
 				__turtleY = y;
 			}
 		}
+		adjustTurtle();
 	}
 	/**
 	 * move the turtle to the center (of A4)

@@ -113,16 +113,16 @@ public class SphericalTurtle extends SphericalGraphics {
         if (Static3D.parallelVector(v, __turtle)) {
             if (Static3D.dotVector(v, __turtle) > 0)
                 return; // 同じ向きなので移動は不要
-            // 逆向きなので、すべてのベクトルを反転する
+            // 逆向きなので、__rightを軸に180度回転する（位置と向きを反転する）
             Static3D.scaleVector(__turtle, -1);
             Static3D.scaleVector(__direction, -1);
-            Static3D.scaleVector(__right, -1);
+            adjustTurtle();
             return;
         }
-        // For two unit vectors, |v x turtle| is the sine of the angle between them. The normalised
-        // cross product becomes the axis that carries heading and right along with the turtle.
-        double[] n = Static3D.crossVector(Static3D.copyArray(v), __turtle);
-        double theta = Math.asin(Static3D.normVector(n));
+        // turtle x v is the axis of the great circle from the turtle to v, and the angle between
+        // them (in degrees, over 90 as well) turns heading and right along with the turtle.
+        double[] n = Static3D.crossVector(Static3D.copyArray(__turtle), v);
+        double theta = Math.toDegrees(Math.atan2(Static3D.normVector(n), Static3D.dotVector(__turtle, v)));
         n = Static3D.normalizeVector(n);
         Static3D.assignArray(__turtle, v);
         Static3D.rotateVector360(__direction, n, theta);
