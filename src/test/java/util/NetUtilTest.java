@@ -73,6 +73,13 @@ class NetUtilTest {
 				assertTrue(Math.abs(bounds[0] - box[0]) < 1e-6 && Math.abs(bounds[2] - box[2]) < 1e-6
 						|| Math.abs(bounds[1] - box[1]) < 1e-6 && Math.abs(bounds[3] - box[3]) < 1e-6);
 			}
+		Capture.out(() -> {
+			NetUtil.setPolyhedronNet(Polyhedron.octahedronNet);
+			NetUtil.fitPolyhedronNet(10, 10, 60, 40);
+		});
+		for (double[] f : Polyhedron.octahedronNet.get2DPolygons())
+			for (int k = 0; k < f.length; k++)
+				assertTrue(f[k] >= 10 - 1e-9 && f[k] <= (k % 2 == 0 ? 60 : 40) + 1e-9);
 	}
 
 	@Test
