@@ -79,9 +79,11 @@ public class Polyhedron {
 			__distances[f] = Static3D.dotVector(__normals[f], __vertices[__faces[f][0]]);
 			__neighbours[f] = new int[__faces[f].length];
 			for (int i = 0; i < __faces[f].length; i++)
-				for (int g = 0; g < __faces.length; g++)
-					if (g != f && edgeIndex(g, vertex(f, i + 1)) >= 0 && vertex(g, edgeIndex(g, vertex(f, i + 1)) + 1) == vertex(f, i))
+				for (int g = 0; g < __faces.length; g++) {
+					int j = edgeIndex(g, vertex(f, i + 1));
+					if (j >= 0 && vertex(g, j + 1) == vertex(f, i))
 						__neighbours[f][i] = g;
+				}
 		}
 	}
 
@@ -388,10 +390,10 @@ public class Polyhedron {
 				if (edge < 0)
 					return ret;
 				// the same point of the edge, a to b here, b to a on the glued face g
-				int n = f.length / 2, g = polyhedron.__neighbours[face][edge];
+				int g = polyhedron.__neighbours[face][edge];
 				int j = polyhedron.edgeIndex(g, polyhedron.vertex(face, edge + 1));
 				double[] h = __polygons[g];
-				double ax = f[2 * edge], ay = f[2 * edge + 1], ex = f[(2 * edge + 2) % (2 * n)] - ax, ey = f[(2 * edge + 3) % (2 * n)] - ay;
+				double ax = f[2 * edge], ay = f[2 * edge + 1], ex = f[(2 * edge + 2) % f.length] - ax, ey = f[(2 * edge + 3) % f.length] - ay;
 				double gx = h[(2 * j + 2) % h.length], gy = h[(2 * j + 3) % h.length], hx = h[2 * j] - gx, hy = h[2 * j + 1] - gy;
 				double s = ((x + t * dx - ax) * ex + (y + t * dy - ay) * ey) / (ex * ex + ey * ey);
 				turn = Math.atan2(ex * hy - ey * hx, ex * hx + ey * hy);
