@@ -274,12 +274,13 @@ public class Common {
 		}
 
 		// sub is negative when the hue lies just below the angle of the largest channel, so adding
-		// 360 brings it back into range.
-		ret[0] = 60.0 * ((double)sub / (max - min)) + angle;
+		// 360 brings it back into range. A grey (max == min) has no hue and gets 0.
+		ret[0] = max == min ? 0.0 : 60.0 * ((double)sub / (max - min)) + angle;
 		if (ret[0] < 0.0)
 			ret[0] += 360.0;
 
-		ret[1] = (max - min) * 100 / (double) max;
+		// Black (max == 0) has saturation 0, like every other grey.
+		ret[1] = max == 0 ? 0.0 : (max - min) * 100 / (double) max;
 
 		ret[2] = (max / (double)0xFF) * 100;
 

@@ -1,6 +1,7 @@
 package util;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 import java.util.Random;
 
 public class CommonGraphics {
@@ -9,10 +10,11 @@ public class CommonGraphics {
 
 	/**
 	 * Encodes with __encoding and writes raw bytes, bypassing the default charset of System.out.
+	 * Numbers are formatted with a decimal point whatever the default locale, as SVG and JSON need.
 	 * An unsupported encoding ends the process with status 1.
 	 */
 	public void printf(String format, Object... args) {
-		String str = String.format(format, args);
+		String str = String.format(Locale.ROOT, format, args);
 		try {
 			byte[] bytes = str.getBytes(__encoding);
 			System.out.write(bytes, 0, bytes.length);

@@ -1,5 +1,6 @@
 package util;
 
+import java.util.Locale;
 import java.util.Stack;
 
 public class Generic3DGraphics extends CommonGraphics {
@@ -305,7 +306,7 @@ public class Generic3DGraphics extends CommonGraphics {
     /**
      * Closes every level opened since the matching pushMatrix(), writing one "]" and one "}" per
      * level. Pop without a prior push throws EmptyStackException, and the stack only exists after
-     * start().
+     * start(). resetMatrix() keeps the saved depths, so a matching pop after it still works.
      */
     public void popMatrix() {
         int depth = __gStack.pop();
@@ -322,7 +323,6 @@ public class Generic3DGraphics extends CommonGraphics {
             printf("]\r\n"); // children
             printf("}\r\n");
 	}
-	__gStack.clear();
     }
 
     public void scale(double x, double y, double z) {
@@ -388,7 +388,7 @@ public class Generic3DGraphics extends CommonGraphics {
         printf("{ \"tag\": \"image\"\r\n");
         printf(", \"position\": [ %.3f, %.3f, %.3f ]\r\n", x, y, z);
         printf(", \"size\": [ %.3f, %.3f ]\r\n", width, height);
-        printf(", \"url\": \"%s\"\r\n", url);
+        printf(", \"url\": \"%s\"\r\n", jsonString(url));
         printf("}\r\n");
     }
     
@@ -396,7 +396,7 @@ public class Generic3DGraphics extends CommonGraphics {
         printSeparator();
         printf("{ \"tag\": \"image\"\r\n");
         printf(", \"position\": [ %.3f, %.3f, %.3f ]\r\n", x, y, z);
-        printf(", \"url\": \"%s\"\r\n", url);
+        printf(", \"url\": \"%s\"\r\n", jsonString(url));
         printf("}\r\n");
     }
 
@@ -406,7 +406,7 @@ public class Generic3DGraphics extends CommonGraphics {
     public void image(String url) {
         printSeparator();
         printf("{ \"tag\": \"image\"\r\n");
-        printf(", \"url\": \"%s\"\r\n", url);
+        printf(", \"url\": \"%s\"\r\n", jsonString(url));
         printf("}\r\n");
     }
     
@@ -416,7 +416,7 @@ public class Generic3DGraphics extends CommonGraphics {
         printf("{ \"tag\": \"object\"\r\n");
         printf(", \"position\": [ %.3f, %.3f, %.3f ]\r\n", x, y, z);
         printf(", \"bbox\": [ %.3f, %.3f, %.3f ]\r\n", boundX, boundY, boundZ);
-        printf(", \"url\": \"%s\"\r\n", url);
+        printf(", \"url\": \"%s\"\r\n", jsonString(url));
         printf("}\r\n");
     }
     
@@ -424,7 +424,7 @@ public class Generic3DGraphics extends CommonGraphics {
         printSeparator();
         printf("{ \"tag\": \"object\"\r\n");
         printf(", \"position\": [ %.3f, %.3f, %.3f ]\r\n", x, y, z);
-        printf(", \"url\": \"%s\"\r\n", url);
+        printf(", \"url\": \"%s\"\r\n", jsonString(url));
         printf("}\r\n");
     }
     
@@ -434,7 +434,7 @@ public class Generic3DGraphics extends CommonGraphics {
     public void object(String url) {
         printSeparator();
         printf("{ \"tag\": \"object\"\r\n");
-        printf(", \"url\": \"%s\"\r\n", url);
+        printf(", \"url\": \"%s\"\r\n", jsonString(url));
         printf("}\r\n");
     }
     
@@ -442,12 +442,29 @@ public class Generic3DGraphics extends CommonGraphics {
      * Text Display
      *****************************************************************/
 
+    /**
+     * The inside of a JSON string: a double quote, a backslash and control characters are escaped,
+     * so a"b becomes a\"b.
+     */
+    protected static String jsonString(String s) {
+        StringBuilder ret = new StringBuilder();
+        for (char c: s.toCharArray()) {
+            if (c == '"' || c == '\\')
+                ret.append('\\').append(c);
+            else if (c < 0x20)
+                ret.append(String.format("\\u%04x", (int) c));
+            else
+                ret.append(c);
+        }
+        return ret.toString();
+    }
+
     public void text(String data, double x, double y, double z) {
 	printSeparator();
 	printf("{ \"tag\": \"text\"\r\n");
-	printf(", \"text\": \"%s\"\r\n", data); // HTML escape characters ??
+	printf(", \"text\": \"%s\"\r\n", jsonString(data));
 	printf(", \"position\": [ %.3f, %.3f, %.3f ]\r\n", x, y, z);
-	printf(", \"font-family\": \"%s\"\r\n", __fontFamily);
+	printf(", \"font-family\": \"%s\"\r\n", jsonString(__fontFamily));
 	printf(", \"font-size\": \"%f\"\r\n", __fontSize);
 	printf(", \"thickness\": \"%f\"\r\n", __thickness);
 	printf(", \"stroke\": \"%s\"\r\n", __stroke);
@@ -471,7 +488,9 @@ public class Generic3DGraphics extends CommonGraphics {
 		      double x2, double y2, double z2,
 		      double x3, double y3, double z3,
 		      double x4, double y4, double z4) {
-        printf("/* curve not implemented yet */\r\n");
+	// JSON has no comments, so the notice is a "nop" item
+	printSeparator();
+	printf("{ \"tag\" : \"nop\", \"comment\" : \"curve not implemented yet\" }\r\n");
 	// Joins the four given points with three straight segments.
 	line(x1, y1, z1, x2, y2, z2);
 	line(x2, y2, z2, x3, y3, z3);
@@ -482,7 +501,9 @@ public class Generic3DGraphics extends CommonGraphics {
 		       double cx1, double cy1, double cz1,
 		       double cx2, double cy2, double cz2,
 		       double x2, double y2, double z2) {
-        printf("/* bezier not implemented yet */\r\n");
+	// JSON has no comments, so the notice is a "nop" item
+	printSeparator();
+	printf("{ \"tag\" : \"nop\", \"comment\" : \"bezier not implemented yet\" }\r\n");
 	// Draws the three legs of the control polygon as straight lines from start through both
 	// control points to the end.
 	line(x1, y1, z1, cx1, cy1, cz1);
@@ -544,7 +565,7 @@ public class Generic3DGraphics extends CommonGraphics {
             }else {
                 dBuf.append(",[\"L\",");
             }
-            dBuf.append(String.format("[%.3f,%.3f,%.3f]", x, y, z));
+            dBuf.append(String.format(Locale.ROOT, "[%.3f,%.3f,%.3f]", x, y, z));
             dBuf.append("]");
         }
     }
@@ -557,7 +578,7 @@ public class Generic3DGraphics extends CommonGraphics {
 			      double x, double y, double z) {
         if (dBuf != null) {
             dBuf.append(",[\"Q\",");
-            dBuf.append(String.format("[%.3f,%.3f,%.3f,%.3f,%.3f,%.3f]", cx, cy, cz, x, y, z));
+            dBuf.append(String.format(Locale.ROOT, "[%.3f,%.3f,%.3f,%.3f,%.3f,%.3f]", cx, cy, cz, x, y, z));
             dBuf.append("]");
         }
     }
@@ -570,7 +591,7 @@ public class Generic3DGraphics extends CommonGraphics {
                              double x, double y, double z) {
         if (dBuf != null) {
             dBuf.append(",[\"C\",");
-            dBuf.append(String.format("[%.3f,%.3f,%.3f,%.3f,%.3f,%.3f,%.3f,%.3f,%.3f]", cx1, cy1, cz1,
+            dBuf.append(String.format(Locale.ROOT, "[%.3f,%.3f,%.3f,%.3f,%.3f,%.3f,%.3f,%.3f,%.3f]", cx1, cy1, cz1,
                                       cx2, cy2, cz2, x, y, z));
             dBuf.append("]");
         }
@@ -606,7 +627,7 @@ public class Generic3DGraphics extends CommonGraphics {
             }else {
                 dBuf2D.append(",[\"L\",");
             }
-            dBuf2D.append(String.format("[%.3f,%.3f]", x, y));
+            dBuf2D.append(String.format(Locale.ROOT, "[%.3f,%.3f]", x, y));
             dBuf2D.append("]");
         }
     }
@@ -617,7 +638,7 @@ public class Generic3DGraphics extends CommonGraphics {
     public void qbezierVertex2D(double cx, double cy, double x, double y) {
         if (dBuf2D != null) {
             dBuf2D.append(",[\"Q\",");
-            dBuf2D.append(String.format("[%.3f,%.3f,%.3f,%.3f]", cx, cy, x, y));
+            dBuf2D.append(String.format(Locale.ROOT, "[%.3f,%.3f,%.3f,%.3f]", cx, cy, x, y));
             dBuf2D.append("]");
         }
     }
@@ -626,7 +647,7 @@ public class Generic3DGraphics extends CommonGraphics {
 					 double x, double y) {
         if (dBuf2D != null) {
             dBuf2D.append(",[\"C\",");
-            dBuf2D.append(String.format("[%.3f,%.3f,%.3f,%.3f,%.3f,%.3f]", cx1, cy1, cx2, cy2, x, y));
+            dBuf2D.append(String.format(Locale.ROOT, "[%.3f,%.3f,%.3f,%.3f,%.3f,%.3f]", cx1, cy1, cx2, cy2, x, y));
             dBuf2D.append("]");
         }
     }

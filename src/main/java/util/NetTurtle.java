@@ -197,12 +197,9 @@ public class NetTurtle extends NetGraphics {
 	 * @param len length
 	 */
 	public void backward(double len) {
-		// Moves without drawing, straight on the page; the face is recomputed afterwards.
-		double dx = -len * Common.cos360(__turtleHeading);
-		double dy = -len * Common.sin360(__turtleHeading);
-		__turtleX += dx;
-		__turtleY += dy;
-		adjustTurtle();
+		// Walks back along the heading as forward does, across face edges and drawing with the pen
+		// down.
+		forward(-len);
 	}
 	/**
 	 * change turtle heading: turn (change angle)

@@ -104,9 +104,8 @@ public class SVGGraphics extends CommonGraphics {
            --__gDepth;
            printf("</g>%n");
        }
-        // Saved depths are dropped as well, because they would point above the now empty group
-        // nesting.
-        __gStack.clear();
+        // Saved depths stay, so a matching popMatrix still finds its entry and closes only the
+        // groups opened after this.
     }
     
     public void translate(double x, double y) {
@@ -339,7 +338,7 @@ public class SVGGraphics extends CommonGraphics {
                 0, 0, 297, 210);
         else 
             image("http://graphics-host.example/OpenCampus/Data/portrait.png", 
-                0, 0, 297, 210);
+                0, 0, 210, 297);
     }
 
     public void smilieSymbol1(String id) {

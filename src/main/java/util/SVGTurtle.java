@@ -76,10 +76,8 @@ public class SVGTurtle extends SVGGraphics {
     }
 
     public void backward(double len) {
-        double dx = -len * Common.cos360(__turtleHeading);
-        double dy = -len * Common.sin360(__turtleHeading);
-        __turtleX += dx;
-        __turtleY += dy;
+        // Moves back along the heading and draws as forward does.
+        forward(-len);
     }
     
     public void turn(double angle) {

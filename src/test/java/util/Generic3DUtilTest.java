@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 class Generic3DUtilTest {
 	static JsonNode json(Runnable r) throws Exception {
-		return new ObjectMapper().readTree(Capture.out(r).replaceAll("/\\*.*?\\*/", ""));
+		return new ObjectMapper().readTree(Capture.out(r));
 	}
 
 	/**
@@ -70,7 +70,7 @@ class Generic3DUtilTest {
 			Generic3DUtil.triangle(0, 0, 0, 1, 0, 0, 0, 1, 0);
 			Generic3DUtil.point(1, 2, 3);
 			Generic3DUtil.textFont("serif", 8);
-			Generic3DUtil.text("hi", 1, 2, 3);
+			Generic3DUtil.text("\"hi\" \\\n", 1, 2, 3);
 			Generic3DUtil.text("origin");
 			Generic3DUtil.image("a.png", 1, 2, 3, 4, 5);
 			Generic3DUtil.image("a.png", 1, 2, 3);
@@ -101,9 +101,12 @@ class Generic3DUtilTest {
 			Generic3DUtil.ellipse(1, 2, 3, 4);
 			Generic3DUtil.applyMatrix(1, 0, 0, 1, 0, 1, 0, 2, 0, 0, 1, 3, 0, 0, 0, 1);
 			Generic3DUtil.box(1, 1, 1);
+			Generic3DUtil.pushMatrix();
+			Generic3DUtil.resetMatrix();
+			Generic3DUtil.popMatrix();
 			Generic3DUtil.finish();
 		});
-		assertEquals(28, scene.size());
+		assertEquals(30, scene.size());
 		assertEquals("box", scene.get(1).get("tag").asText());
 		assertEquals("#102030", scene.get(1).get("stroke").asText());
 		JsonNode translate = scene.get(2), rotate = translate.get("children").get(1);
@@ -116,16 +119,18 @@ class Generic3DUtilTest {
 		assertEquals(0.5, scene.get(3).get("topRadius").asDouble());
 		assertEquals("2.000000", scene.get(5).get("thickness").asText());
 		assertEquals("serif", scene.get(7).get("font-family").asText());
+		assertEquals("\"hi\" \\\n", scene.get(7).get("text").asText());
 		assertArrayEquals(new double[] { 4, 5, 6 }, numbers(scene.get(12), "bbox"));
-		String d = scene.get(21).get("d").toString();
+		assertEquals("bezier not implemented yet", scene.get(19).get("comment").asText());
+		String d = scene.get(23).get("d").toString();
 		assertEquals("[[\"M\",[0.0,0.0,0.0]],[\"Q\",[1.0,0.0,0.0,1.0,1.0,0.0]],[\"C\",[1.0,2.0,0.0,2.0,2.0,0.0,2.0,3.0,0.0]],"
 				+ "[\"L\",[4.0,4.0,4.0]],[\"Z\"]]", d);
 		assertEquals("[[\"M\",[0.0,0.0]],[\"L\",[1.0,0.0]],[\"Q\",[1.0,1.0,0.0,1.0]],[\"C\",[0.0,2.0,1.0,2.0,1.0,3.0]]]",
-				scene.get(22).get("d").toString());
-		assertEquals("[[\"M\",[1.0,2.0,3.0]],[\"L\",[4.0,5.0,6.0]]]", scene.get(23).get("d").toString());
-		assertEquals("rect", scene.get(24).get("children").get(1).get("tag").asText());
-		assertArrayEquals(new double[] { 0.5, 0.5 }, numbers(scene.get(25).get("children").get(1), "radii"));
-		assertEquals("box", scene.get(27).get("children").get(1).get("tag").asText());
+				scene.get(24).get("d").toString());
+		assertEquals("[[\"M\",[1.0,2.0,3.0]],[\"L\",[4.0,5.0,6.0]]]", scene.get(25).get("d").toString());
+		assertEquals("rect", scene.get(26).get("children").get(1).get("tag").asText());
+		assertArrayEquals(new double[] { 0.5, 0.5 }, numbers(scene.get(27).get("children").get(1), "radii"));
+		assertEquals("box", scene.get(29).get("children").get(1).get("tag").asText());
 		assertEquals("1.000, 2.000, 3.000", Capture.out(() -> Generic3DUtil.printVector(new double[] { 1, 2, 3 })));
 		assertEquals(String.format("1.000, 0.000, 0.000%n0.000, 1.000, 0.000%n"),
 				Capture.out(() -> Generic3DUtil.printMatrix(new double[][] { { 1, 0, 0 }, { 0, 1, 0 } })));

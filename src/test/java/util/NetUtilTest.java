@@ -155,6 +155,9 @@ class NetUtilTest {
 			assertEquals(c[1], NetUtil.getY(), 1e-6);
 			assertEquals(0, Math.abs(Math.IEEEremainder(NetUtil.getAngle() - heading, 360)), 1e-6);
 		}
+		// backward walks and draws across the same edges
+		assertEquals(4, walk(net, Capture.lines(Capture.out(() -> NetUtil.backward(4 * edge))), 4 * edge).size());
+		assertEquals(c[0], NetUtil.getX(), 1e-6);
 	}
 
 	@Test
@@ -189,7 +192,7 @@ class NetUtilTest {
 		assertEquals(1, ls.size());
 		assertArrayEquals(new double[] { c[0], c[1], c[0] + 5 * Common.cos360(10), c[1] + 5 * Common.sin360(10) }, ls.get(0), 1e-6);
 		// after backward, the next step starts in the face under the turtle
-		NetUtil.backward(-60);
+		Capture.out(() -> NetUtil.backward(-60));
 		walk(net, Capture.lines(Capture.out(() -> NetUtil.forward(30))), 30);
 	}
 

@@ -42,6 +42,9 @@ class SVGUtilTest {
 		assertEquals(0xff7f7f, Common.scaleS(0xff0000, 0.5));
 		assertEquals(0x7f0000, Common.addB100(0xff0000, -50));
 		assertEquals(0x7f0000, Common.scaleB(0xff0000, 0.5));
+		// black and greys have no hue and black no saturation
+		assertEquals(0x7f7f7f, Common.addB100(0x000000, 50));
+		assertEquals(0x804040, Common.addS100(0x808080, 50));
 		assertEquals(1, Common.sin360(90), 1e-12);
 		assertEquals(-1, Common.cos360(180), 1e-12);
 		assertEquals(1, Common.tan360(45), 1e-12);
@@ -88,11 +91,13 @@ class SVGUtilTest {
 		assertEquals(80, SVGUtil.getX(), 1e-9);
 		assertEquals(100, SVGUtil.getY(), 1e-9);
 		assertEquals(0, SVGUtil.getAngle(), 1e-9);
-		Capture.out(() -> {
+		List<double[]> back = Capture.lines(Capture.out(() -> {
 			SVGUtil.center();
+			SVGUtil.backward(10);
 			SVGUtil.finish();
-		});
-		assertEquals(148.5, SVGUtil.getX(), 1e-9);
+		}));
+		assertArrayEquals(new double[] { 148.5, 105, 138.5, 105 }, back.get(0), 1e-6);
+		assertEquals(138.5, SVGUtil.getX(), 1e-9);
 		assertEquals(105, SVGUtil.getY(), 1e-9);
 		assertTrue(rest.matches("(?s).*<g transform=\"translate\\(80\\.0+,100\\.0+\\)\">\\s*<g transform=\"rotate\\(0\\.0+\\)\">\\s*<text.*>\\s*x=3\\s*</text>\\s*</g>\\s*</g>.*"), rest);
 	}
@@ -133,8 +138,12 @@ class SVGUtilTest {
 			SVGUtil.endShape(true);
 			SVGUtil.text("100%% %s", 5, 6, "&amp;");
 			SVGUtil.image("a.png", 1, 2, 3, 4);
+			SVGUtil.trimMark();
+			SVGUtil.pushMatrix();
 			SVGUtil.translate(1, 1);
 			SVGUtil.printf("<!-- %d -->%n", 42);
+			SVGUtil.resetMatrix();
+			SVGUtil.popMatrix();
 			SVGUtil.finish();
 		});
 		Document doc = parse(svg);
@@ -150,6 +159,7 @@ class SVGUtilTest {
 		assertTrue(svg.contains("M0.000000,0.000000 C 1.000000,1.000000 2.000000,1.000000 3.000000,0.000000 L3.000000,3.000000 Z"));
 		assertEquals("100% &", doc.getElementsByTagName("text").item(0).getTextContent().trim());
 		assertFalse(svg.split("<polygon")[1].contains("stroke="));
+		assertTrue(svg.contains("width=\"210.000000\" height=\"297.000000\" xlink:href=\"http://graphics-host.example/OpenCampus/Data/portrait.png\""));
 		SVGUtil.a4Landscape();
 		assertEquals(297, SVGUtil.pageWidth());
 		SVGUtil.setPageSize(100, 50);
