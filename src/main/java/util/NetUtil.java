@@ -8,12 +8,12 @@ public class NetUtil extends Common {
 	///////////////////////////////////////////////////////////////////
 	// Turtle graphics overrides
 	///////////////////////////////////////////////////////////////////
-	private static NetTurtle nt = new NetTurtle();
-	
 	/**
 	 * This is a static front for one NetTurtle shared by every caller, so position, pen, net and
 	 * turtle stack are common state.
 	 */
+	private static NetTurtle nt = new NetTurtle();
+	
 	public static void pushTurtle() {
 		nt.pushTurtle();
 	}
@@ -100,7 +100,7 @@ public class NetUtil extends Common {
 	}
 	
 	/**
-	 * change torpise heading: angle
+	 * change turtle heading: angle
 	 * @param angle angle to turn
 	 */
 	public static void turn(double angle) {
@@ -108,7 +108,7 @@ public class NetUtil extends Common {
 	}
 	
 	/**
-	 * change torpise heading: direction
+	 * change turtle heading: direction
 	 * @param dir new direction (absolute)
 	 */
 	public static void direction(double dir) {
@@ -117,15 +117,14 @@ public class NetUtil extends Common {
 	
 	/**
 	 * move the turtle forward
-	 * @param angle
+	 * @param len length
 	 */
-	public static void forward(double angle) {
-		// The argument is the move length, despite its name.
-		nt.forward(angle);
+	public static void forward(double len) {
+		nt.forward(len);
 	}
-	public static void backward(double angle) {
-		// Moves the turtle without drawing.
-		nt.backward(angle);
+	public static void backward(double len) {
+		// Walks back along the heading, drawing as forward does.
+		nt.backward(len);
 	}
 	/**
 	 * draw the outline of the current polyhedron net
@@ -193,12 +192,12 @@ public class NetUtil extends Common {
 	///////////////////////////////////////////////////////////////////
 	// SVGGraphics series methods 
 	///////////////////////////////////////////////////////////////////
-	private static SVGGraphics sg = nt;
-	
 	/**
 	 * sg is the same object as nt, so page and matrix changes here also apply to turtle drawing.
 	 * Static fields initialize in textual order, so nt must be declared before sg.
 	 */
+	private static SVGGraphics sg = nt;
+	
 	public static void setPageSize(int w, int h) {
 		sg.setPageSize(w, h);
 	}
@@ -334,12 +333,12 @@ public class NetUtil extends Common {
 	///////////////////////////////////////////////////////////////////
 	// CommonGraphics series methods 
 	///////////////////////////////////////////////////////////////////
-	protected static CommonGraphics cg = sg;
-
 	/**
 	 * cg is again the same object as nt and must be declared after sg for the same ordering
 	 * reason. Styles set here apply to turtle lines and net fills.
 	 */
+	protected static CommonGraphics cg = sg;
+
 	public static void printf(String format, Object... args) {
 		cg.printf(format, args);
 	}
