@@ -20,11 +20,11 @@ public class NetTurtle extends NetGraphics {
 	/**
 	 * x position of the turtle
 	 */
-	protected double __turtleX = 148.5;
+	protected double __turtleX = WIDTH / 2.0;
 	/**
 	 * y position of the turtle
 	 */
-	protected double __turtleY = 105;
+	protected double __turtleY = HEIGHT / 2.0;
 	/**
 	 * heading angle of the turtle (unit is Degree)
 	 * <br>NOTE: East is 0.0, CW is plus
@@ -174,18 +174,18 @@ public class NetTurtle extends NetGraphics {
 		 * '__turtle** + d*' stroke is outside the face#__turtleFace
 		 * so, makes it to fit the inner edge(s)
 		 */
-		ArrayList<Triple<Integer, Double, double[]>> ret = 
+		ArrayList<Triple<Integer, Double, double[]>> steps = 
 				__polyhedronNet.line(__turtleFace, 
 									 new double[] {__turtleX, __turtleY}, 
 									 new double[] {dx, dy});
 		// Each step gives the new face, the turn in radians at the crossed edge, and the segment
 		// x0,y0,x1,y1. The turtle ends at the last segment's end. The heading is not wrapped into
 		// [0, 360) here.
-		for (Triple<Integer, Double, double[]> tmp: ret) {
-			__turtleFace = tmp._1;
+		for (Triple<Integer, Double, double[]> step: steps) {
+			__turtleFace = step._1;
 			// Radians to degrees: PI/2 adds 90.
-			__turtleHeading += tmp._2 / Math.PI * 180;
-			double[] ln = tmp._3;
+			__turtleHeading += step._2 / Math.PI * 180;
+			double[] ln = step._3;
 			if (__turtlePen == DIRTY)
 				line(ln[0], ln[1], ln[2], ln[3]);
 			__turtleX = ln[2];
@@ -215,7 +215,7 @@ public class NetTurtle extends NetGraphics {
 		}
 	}
 	/**
-	 * change torpise heading: direction
+	 * change turtle heading: direction
 	 * @param dir new direction (absolute)
 	 */
 	public void direction(double dir) {
@@ -251,8 +251,8 @@ public class NetTurtle extends NetGraphics {
 	 * move the turtle to the center (of A4)
 	 */
 	public void center() {
-		// 148.5 and 105 are half of 297 and 210, the same as the initial position.
-		go(148.5, 105);
+		// The same as the initial position.
+		go(WIDTH / 2.0, HEIGHT / 2.0);
 	}
 	/**
 	 * return the x: position of the turtle
