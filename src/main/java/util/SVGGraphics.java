@@ -28,8 +28,8 @@ public class SVGGraphics extends CommonGraphics {
      * Page size is in millimetres. startEnc writes it both as the mm size and as the viewBox, so
      * one drawing unit is one millimetre.
      */
-    protected double __width  = 297;  // A4 297mm x 210mm (landscape)
-    protected double __height = 210;
+    protected double __width  = WIDTH;  // A4 297mm x 210mm (landscape)
+    protected double __height = HEIGHT;
     protected boolean __landscape = true;
     
     /**
@@ -47,8 +47,8 @@ public class SVGGraphics extends CommonGraphics {
     public double pageHeight() {return __height;}
     
     public void a4Landscape() {        
-        __width = 297.0;
-        __height = 210.0;
+        __width = WIDTH;
+        __height = HEIGHT;
         __landscape = true;
         __currentLeftMargin = __leftMargin;
         __currentRightMargin = __rightMargin;
@@ -140,8 +140,8 @@ public class SVGGraphics extends CommonGraphics {
     public void popMatrix() {
         // Throws EmptyStackException if there was no matching pushMatrix. If resetMatrix already
         // closed the groups, the loop prints nothing.
-        int tmp = __gStack.pop();
-        while (__gDepth > tmp) {
+        int depth = __gStack.pop();
+        while (__gDepth > depth) {
             --__gDepth;
             printf("</g>%n");
         }

@@ -10,8 +10,8 @@ public class SVGTurtle extends SVGGraphics {
     /**
      * Starts at the centre of a 297 x 210 page, that is 148.5, 105.
      */
-    protected double __turtleX = 297 / 2.0;
-    protected double __turtleY = 210 / 2.0;
+    protected double __turtleX = WIDTH / 2.0;
+    protected double __turtleY = HEIGHT / 2.0;
     protected double __turtleHeading = 0.0;
     protected Stack<Double> __turtleStack;
     
@@ -108,7 +108,7 @@ public class SVGTurtle extends SVGGraphics {
     }
     
     public void center() {
-        go(297/2.0, 210/2.0);
+        go(WIDTH / 2.0, HEIGHT / 2.0);
     }
 
     public double getX() {return __turtleX;}
