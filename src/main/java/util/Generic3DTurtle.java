@@ -98,7 +98,7 @@ extends Generic3DGraphics {
 
   // turtle state private in all modes
 
-  private int __target = 1;
+  private int __target = RIGHT;
   /**
    * -1 from triangleMode until penDown sets them to 0 and 1
    */
