@@ -143,10 +143,9 @@ public class Common {
 		else {
 			v = bound1(v);
 
-			int H = (int) h;
 			// h1 is the 60-degree sector 0–5 and f is the fraction within it; h = 90 gives sector
 			// 1 and f = 0.5.
-			int h1 = H / 60;
+			int h1 = (int) h / 60;
 			double f = (h / 60.0) - h1;
 			double p = v * (1.0 - s);
 			double q = v * (1.0 - (f*s));
