@@ -33,9 +33,9 @@ public class SphericalGraphics extends NetGraphics {
         // Each entry is one face's piece of the segment: a face index and six numbers holding two
         // 3D endpoints. Both endpoints must be flattened with that same face index.
         ArrayList<Pair<Integer, double[]>> lines = __polyhedronNet.polyhedron.line(p1, p2);
-        for (Pair<Integer, double[]> tmp : lines) {
-            int f = tmp._1;
-            double[] line = tmp._2;
+        for (Pair<Integer, double[]> pair : lines) {
+            int f = pair._1;
+            double[] line = pair._2;
             double[] xyz1 = { line[0], line[1], line[2] };
             double[] xyz2 = { line[3], line[4], line[5] };
             double[] uv1 = __polyhedronNet.to2D(xyz1, f);
@@ -149,9 +149,9 @@ public class SphericalGraphics extends NetGraphics {
         // Each entry is a face index plus nine numbers: three 3D vertices, all flattened with that
         // face's mapping.
         ArrayList<Pair<Integer, double[]>> tris = __polyhedronNet.polyhedron.triangle(p1, p2, p3);
-        for (Pair<Integer, double[]> tmp : tris) {
-            int f = tmp._1;
-            double[] t = tmp._2;
+        for (Pair<Integer, double[]> pair : tris) {
+            int f = pair._1;
+            double[] t = pair._2;
             double[] uv1 = __polyhedronNet.to2D(new double[] { t[0], t[1], t[2] }, f);
             double[] uv2 = __polyhedronNet.to2D(new double[] { t[3], t[4], t[5] }, f);
             double[] uv3 = __polyhedronNet.to2D(new double[] { t[6], t[7], t[8] }, f);
