@@ -257,7 +257,7 @@ public class Generic3DGraphics extends CommonGraphics {
     /*****************************************************************
      * Geometric Transformations
 
-     * The following routines can be used to apply tranlations,
+     * The following routines can be used to apply translations,
      * rotations, and scaling transformations on the items to
      * render. These calls can be nested (with pushMatrix(),
      * popMatrix(), and resetMatrix()) because the internal
